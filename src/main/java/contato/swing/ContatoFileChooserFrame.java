@@ -118,10 +118,10 @@ public class ContatoFileChooserFrame extends javax.swing.JPanel implements Conta
             File f = ContatoFileChooserUtilities.getFileToLoad();
             if(f != null && f.isDirectory())
                 ContatoDialogsHelper.showError("Arquivo não pode ser diretório.");
-            // A null file leaves the current path and bytes unchanged.
+            // A null file, or one that can't be read, leaves the current path and bytes unchanged.
             if(f != null) {
-                txtCaminhoArquivo.setText(f.getAbsolutePath());
                 setBytesArquivo(ContatoFileChooserUtilities.getBytesOfFile(f.getAbsolutePath()));
+                txtCaminhoArquivo.setText(f.getAbsolutePath());
             }
         } catch (IOException ex) {
             // Logged at SEVERE with no message; the user only sees the generic dialog.
@@ -147,12 +147,12 @@ public class ContatoFileChooserFrame extends javax.swing.JPanel implements Conta
     }
 
     /**
-     * Resets only the path. The loaded bytes and the checkbox stay as they were, unlike with the
-     * Limpar button.
+     * Drops the path and the bytes, as the Limpar button does.
      */
     public void clear() {
         setPathFile(null);
         txtCaminhoArquivo.clear();
+        setBytesArquivo(null);
     }
 
     public String getPathFile() {

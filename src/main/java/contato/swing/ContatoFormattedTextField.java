@@ -10,6 +10,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.text.ParseException;
 
 import javax.swing.AbstractAction;
@@ -51,16 +53,24 @@ public class ContatoFormattedTextField extends JFormattedTextField implements Co
     }
 
     /**
-     * Ctrl+Z and Ctrl+Y replay edits recorded from the document that is set at this point; each
-     * undoable edit it reports is added to the manager.
+     * Ctrl+Z and Ctrl+Y replay edits recorded from the field's document; each undoable edit it
+     * reports is added to the manager. A document set later, as by setFixedSize, is followed, and
+     * the edits of the one it replaces are dropped.
      */
     private void initRedoAndUndo() {
         final UndoManager undo = new UndoManager();
         Document doc = getDocument();
         //Escuta os desfeitos
-        doc.addUndoableEditListener(new UndoableEditListener() {
+        final UndoableEditListener listener = new UndoableEditListener() {
             public void undoableEditHappened(UndoableEditEvent evt) {
                 undo.addEdit(evt.getEdit());
+            }
+        };
+        doc.addUndoableEditListener(listener);
+        addPropertyChangeListener("document", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent evt) {
+                undo.discardAllEdits();
+                ((Document) evt.getNewValue()).addUndoableEditListener(listener);
             }
         });
         //Cria o botão Undo

@@ -112,14 +112,14 @@ public class ContatoList extends JList implements ContatoControllerComponent, Co
     }
 
     /**
-     * Removes by equality, so with duplicates the first equal element goes, not necessarily the
-     * selected row.
+     * Removes the selected rows themselves, from the last up so that the indices still to go stay
+     * valid; an equal element in another row stays.
      */
     public void removeSelectedObject() {
-        List ob = this.getSelectedValuesList();
+        int[] rows = this.getSelectedIndices();
         DefaultListModel d = (DefaultListModel) getModel();
-        for (Object o : ob) {
-            d.removeElement(o);
+        for (int i = rows.length - 1; i >= 0; i--) {
+            d.remove(rows[i]);
         }
     }
 

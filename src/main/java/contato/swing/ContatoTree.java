@@ -47,8 +47,7 @@ public class ContatoTree extends JTree implements ContatoControllerComponent,
 
     /**
      * Passing false only turns dragging off; an earlier handler, drop mode and contiguous
-     * selection stay. Passing true again installs a new handler, and the listener held by the old
-     * one is dropped.
+     * selection stay. Passing true again keeps the handler, and so the listener that it holds.
      */
     public void setEnableAndDrop(boolean enableAndDrop) {
         setDragEnabled(enableAndDrop);
@@ -147,7 +146,9 @@ public class ContatoTree extends JTree implements ContatoControllerComponent,
      * ON_OR_INSERT lets a drop land either on a node or between two nodes.
      */
     private void enableDradAndDrop() {
-        treeTransferHandler = new TreeTransferHandler();
+        if (treeTransferHandler == null) {
+            treeTransferHandler = new TreeTransferHandler();
+        }
         setDropMode(DropMode.ON_OR_INSERT);
         setTransferHandler(treeTransferHandler);
         getSelectionModel().setSelectionMode(TreeSelectionModel.CONTIGUOUS_TREE_SELECTION);

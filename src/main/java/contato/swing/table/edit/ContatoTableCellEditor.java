@@ -86,6 +86,10 @@ public class ContatoTableCellEditor extends DefaultCellEditor {
             boolean isSelected,
             int rowIndex, int vColIndex) {
 
+        // Check box and combo box editors have no text field: they take DefaultCellEditor's way.
+        if (getSaveTextField() == null) {
+            return super.getTableCellEditorComponent(table, value, isSelected, rowIndex, vColIndex);
+        }
         // Formatted fields take the raw value so their formatter renders it; plain fields get its
         // text, and null clears them.
         if (getSaveTextField() instanceof JFormattedTextField) {

@@ -1,0 +1,6 @@
+package contato.swing;
+
+import javax.swing.JButton;
+
+public class ContatoButton extends JButton {
+}

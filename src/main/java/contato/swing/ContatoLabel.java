@@ -1,0 +1,6 @@
+package contato.swing;
+
+import javax.swing.JLabel;
+
+public class ContatoLabel extends JLabel {
+}

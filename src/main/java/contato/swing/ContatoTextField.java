@@ -1,0 +1,17 @@
+package contato.swing;
+
+import javax.swing.JTextField;
+
+public class ContatoTextField extends JTextField {
+
+    /**
+     * Não pode editar, pesquisar e nem imprimir
+     */
+    public void setReadOnly() {
+        putClientProperty("ACCESS", 0);
+    }
+
+    public void clear() {
+        setText(null);
+    }
+}
