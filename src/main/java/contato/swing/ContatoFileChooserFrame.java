@@ -118,8 +118,9 @@ public class ContatoFileChooserFrame extends javax.swing.JPanel implements Conta
             File f = ContatoFileChooserUtilities.getFileToLoad();
             if(f != null && f.isDirectory())
                 ContatoDialogsHelper.showError("Arquivo não pode ser diretório.");
-            // A null file, or one that can't be read, leaves the current path and bytes unchanged.
-            if(f != null) {
+            // A null file, a directory or a file that can't be read leaves the current path and
+            // bytes unchanged.
+            else if(f != null) {
                 setBytesArquivo(ContatoFileChooserUtilities.getBytesOfFile(f.getAbsolutePath()));
                 txtCaminhoArquivo.setText(f.getAbsolutePath());
             }

@@ -88,7 +88,7 @@ public class ContatoTree extends JTree implements ContatoControllerComponent,
 
     public void selecionarFilhos() {
         for (int row = getRowCount() - 1; row >= 0; row--) {
-            setSelectionRow(row);
+            addSelectionRow(row);
         }
     }
 
@@ -114,7 +114,7 @@ public class ContatoTree extends JTree implements ContatoControllerComponent,
      * Unlike expandSelectedNodosTree, this has no null check, so root must not be null.
      */
     public void collapseSelectedNodosTree(DefaultMutableTreeNode root) {
-        Enumeration e = root.breadthFirstEnumeration();
+        Enumeration e = root.depthFirstEnumeration();
         DefaultMutableTreeNode node;
         while (e.hasMoreElements()) {
             node = (DefaultMutableTreeNode) e.nextElement();

@@ -48,10 +48,15 @@ public class ContatoFileChooserFrameTest {
             chooser.setSelectedFile(new File(file.getParentFile(), "nao-existe-" + file.getName()));
             chooser.approveSelection();
         });
-        JOptionPane error = shown(JOptionPane.class, null);
-        assertEquals("Erro ao acessar o arquivo.", error.getMessage());
-        SwingUtilities.invokeAndWait(() -> error.setValue(JOptionPane.OK_OPTION));
-        SwingUtilities.invokeAndWait(() -> { });
+        dismiss("Erro ao acessar o arquivo.");
+        assertEquals(file.getAbsolutePath(), panel.getPathFile());
+        assertArrayEquals(bytes, panel.getBytesArquivo());
+
+        load(panel, chooser -> {
+            chooser.setSelectedFile(file.getParentFile());
+            chooser.approveSelection();
+        });
+        dismiss("Arquivo não pode ser diretório.");
         assertEquals(file.getAbsolutePath(), panel.getPathFile());
         assertArrayEquals(bytes, panel.getBytesArquivo());
 
@@ -74,6 +79,17 @@ public class ContatoFileChooserFrameTest {
         JFileChooser chooser = shown(JFileChooser.class, null);
         SwingUtilities.invokeAndWait(() -> answer.accept(chooser));
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** Answers the error dialog shown; no other dialog may follow it. */
+    private static void dismiss(String message) throws Exception {
+        JOptionPane error = shown(JOptionPane.class, null);
+        assertEquals(message, error.getMessage());
+        SwingUtilities.invokeAndWait(() -> error.setValue(JOptionPane.OK_OPTION));
+        SwingUtilities.invokeAndWait(() -> { });
+        for (Window window : Window.getWindows()) {
+            assertFalse(window.isShowing() && find(window, JOptionPane.class, null) != null);
+        }
     }
 
     /** The component of that type (and text, if given) in a window shown within ten seconds. */

@@ -53,6 +53,8 @@ public class ContatoTreeTest {
         assertEquals(3, tree.getRowCount());
         tree.expandTree();
         assertEquals(6, tree.getRowCount());
+        tree.selecionarFilhos();
+        assertEquals(6, tree.getSelectionCount());
         tree.collapseSelectedNodosTree(a);
         assertEquals(4, tree.getRowCount());
         tree.expandSelectedNodosTree(a);
@@ -156,7 +158,7 @@ public class ContatoTreeTest {
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         for (int i = 1; i <= 10; i++) {
             robot.mouseMove(x + i, y + (toY - y) * i / 10);
-            robot.waitForIdle();
+            robot.delay(30);
         }
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         robot.waitForIdle();
