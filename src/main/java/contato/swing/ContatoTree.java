@@ -32,11 +32,11 @@ public class ContatoTree extends JTree implements ContatoControllerComponent,
      * Passing true also installs the transfer handler; setTreeTransferListener throws until that
      * has happened.
      */
-    public ContatoTree(boolean enableDradAndDrop) {
+    public ContatoTree(boolean enableDragAndDrop) {
         super();
-        setDragEnabled(enableDradAndDrop);
-        if (enableDradAndDrop) {
-            enableDradAndDrop();
+        setDragEnabled(enableDragAndDrop);
+        if (enableDragAndDrop) {
+            enableDragAndDrop();
         }
         setReadWrite();
         setJPopupMenu();
@@ -49,10 +49,10 @@ public class ContatoTree extends JTree implements ContatoControllerComponent,
      * Passing false only turns dragging off; an earlier handler, drop mode and contiguous
      * selection stay. Passing true again keeps the handler, and so the listener that it holds.
      */
-    public void setEnableAndDrop(boolean enableAndDrop) {
-        setDragEnabled(enableAndDrop);
-        if (enableAndDrop) {
-            enableDradAndDrop();
+    public void setEnableAndDrop(boolean enableDragAndDrop) {
+        setDragEnabled(enableDragAndDrop);
+        if (enableDragAndDrop) {
+            enableDragAndDrop();
         }
     }
 
@@ -145,7 +145,7 @@ public class ContatoTree extends JTree implements ContatoControllerComponent,
     /**
      * ON_OR_INSERT lets a drop land either on a node or between two nodes.
      */
-    private void enableDradAndDrop() {
+    private void enableDragAndDrop() {
         if (treeTransferHandler == null) {
             treeTransferHandler = new TreeTransferHandler();
         }
@@ -283,14 +283,14 @@ public class ContatoTree extends JTree implements ContatoControllerComponent,
             public void mouseReleased(MouseEvent e) {
                 // -1 means the release was not over any row.
                 int row = thisTree.getRowForLocation(e.getX(), e.getY());
-                boolean enableTodos = true;
+                boolean enableSelecionados = true;
                 if (row == -1) {
-                    enableTodos = false;
+                    enableSelecionados = false;
                 }
                 // The menu opens on releasing the right button, and a new menu is built for each
                 // click.
                 if (e.getButton() == MouseEvent.BUTTON3) {
-                    new JPopupTree(thisTree, enableTodos).show((JComponent) e.getSource(), e.getX(), e.getY());
+                    new JPopupTree(thisTree, enableSelecionados).show((JComponent) e.getSource(), e.getX(), e.getY());
                 }
             }
         });
