@@ -36,7 +36,7 @@ public class ContatoFormattedTextField extends JFormattedTextField implements Co
     public ContatoFormattedTextField() {
         super();
         this.initRedoAndUndo();
-        // Both sizes pass through checkMinimunDimension, so the 70x18 given here becomes 70x25.
+        // Both sizes pass through checkMinimumDimension, so the 70x18 given here becomes 70x25.
         setPreferredSize(new Dimension(70, 18));
         setMinimumSize(new Dimension(70, 18));
         setReadWrite();
@@ -48,8 +48,7 @@ public class ContatoFormattedTextField extends JFormattedTextField implements Co
     }
 
     public void setFixedSize(int size) {
-        ContatoFixedLengthDocument TextNumerico = new ContatoFixedLengthDocument(size);
-        setDocument(TextNumerico);
+        setDocument(new ContatoFixedLengthDocument(size));
     }
 
     /**
@@ -59,14 +58,13 @@ public class ContatoFormattedTextField extends JFormattedTextField implements Co
      */
     private void initRedoAndUndo() {
         final UndoManager undo = new UndoManager();
-        Document doc = getDocument();
         //Escuta os desfeitos
         final UndoableEditListener listener = new UndoableEditListener() {
             public void undoableEditHappened(UndoableEditEvent evt) {
                 undo.addEdit(evt.getEdit());
             }
         };
-        doc.addUndoableEditListener(listener);
+        getDocument().addUndoableEditListener(listener);
         addPropertyChangeListener("document", new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
                 undo.discardAllEdits();
@@ -200,35 +198,33 @@ public class ContatoFormattedTextField extends JFormattedTextField implements Co
 
 
     /**
-     * Floors applied by checkMinimunDimension to every preferred and minimum size set on this
+     * Floors applied by checkMinimumDimension to every preferred and minimum size set on this
      * field.
      */
     private Integer MIN_HEIGHT = 25;
-    private Integer MIN_WIDHT = 30;
+    private Integer MIN_WIDTH = 30;
 
     @Override
     public void setPreferredSize(Dimension preferredSize) {
-        Dimension d = checkMinimunDimension(preferredSize);
-        super.setPreferredSize(d);
+        super.setPreferredSize(checkMinimumDimension(preferredSize));
     }
 
     @Override
     public void setMinimumSize(Dimension minimumSize) {
-        Dimension d = checkMinimunDimension(minimumSize);
-        super.setMinimumSize(d);
+        super.setMinimumSize(checkMinimumDimension(minimumSize));
     }
 
     /**
      * Enforces at least 30 wide and 25 high; larger sizes pass through unchanged. A null dimension
      * is not accepted, since its fields are read directly.
      */
-    private Dimension checkMinimunDimension(Dimension d) {
+    private Dimension checkMinimumDimension(Dimension d) {
         int height = d.height;
         int width = d.width;
         if (height < MIN_HEIGHT)
             height = MIN_HEIGHT;
-        if (width < MIN_WIDHT)
-            width = MIN_WIDHT;
+        if (width < MIN_WIDTH)
+            width = MIN_WIDTH;
         return new Dimension(width, height);
     }
 }
