@@ -92,12 +92,12 @@ public class ContatoList extends JList implements ContatoControllerComponent, Co
     }
 
     /**
-     * With b true the objects are appended. With b false the model is first replaced by a new,
-     * empty DefaultListModel.
+     * With append true the objects are appended. With append false the model is first replaced by
+     * a new, empty DefaultListModel.
      */
-    public void addObjects(List objects, boolean b) {
+    public void addObjects(List objects, boolean append) {
         DefaultListModel d = (DefaultListModel) getModel();
-        if (!b) {
+        if (!append) {
             d = new DefaultListModel();
             setModel(d);
         }

@@ -77,7 +77,7 @@ public class ContatoTableCellEditor extends DefaultCellEditor {
         if (textField instanceof JFormattedTextField) {
             // Overload resolution picks getDelegate(JTextField), the most specific match. The call
             // also replaces the inherited delegate, so value reads go through the commit logic.
-            textField.addActionListener(getDelegate((JFormattedTextField) textField));
+            textField.addActionListener(getDelegate(textField));
         }
     }
 
