@@ -94,7 +94,7 @@ public class ContatoTableCellEditor extends DefaultCellEditor {
         // text, and null clears them.
         if (getSaveTextField() instanceof JFormattedTextField) {
             ((JFormattedTextField) getSaveTextField()).setValue(value);
-        } else if (getSaveTextField() != null) {
+        } else {
             getSaveTextField().setText(value != null ? value.toString() : null);
         }
         return getSaveTextField();
